@@ -27,6 +27,7 @@ import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.CSPullLeaveMessage;
@@ -88,6 +89,7 @@ public class IM implements RongIM.UserInfoProvider {
 
 
         RongIM.init(application);
+        registerExtensionModule();
         RongIM.setUserInfoProvider(this, true);
     }
 
@@ -513,6 +515,18 @@ public class IM implements RongIM.UserInfoProvider {
     }
 
     public void sendMsg(String userId, String message){
+        Message msg = Message.obtain(userId, Conversation.ConversationType.PRIVATE, TextMessage.obtain(message));
+        RongIM.getInstance().sendMessage(msg, new RongIMClient.ResultCallback<Message>() {
+            @Override
+            public void onSuccess(Message sent) {
+                Log.d(TAG, "sendMsg: " + userId);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Log.d(TAG, "sendMsg error: " + errorCode);
+            }
+        });
     }
 
     @Override
