@@ -3,36 +3,30 @@ package com.cytatix.rongcloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.cytatix.rongcloud.extension.ExtensionModule;
 import com.taobao.weex.WXSDKEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import io.rong.callkit.AudioPlugin;
+import io.rong.callkit.VideoPlugin;
+import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imlib.model.Conversation;
 import io.rong.push.RongPushClient;
 import io.rong.push.pushconfig.PushConfig;
 
-import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppProxyTest {
 
-    /** Starts the plug-in as the host does, with a new IM singleton. */
-    static void startPlugin() throws Exception {
-        Field instance = IM.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        new AppProxy().onCreate((Application) RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void onCreateRegistersModuleReadsPushKeysAndPutsCallPlugins() throws Exception {
-        startPlugin();
+        new Host();
 
         assertEquals(IMWXModule.class, WXSDKEngine.getModule("RongCloud"));
         PushConfig config = RongPushClient.getPushConfig();
@@ -43,6 +37,10 @@ public class AppProxyTest {
         assertEquals("placeholder-oppo-app-key", config.getOppoAppKey());
         assertEquals("placeholder-oppo-app-secret", config.getOppoAppSecret());
         assertEquals(1, RongExtensionManager.getInstance().getExtensionModules().size());
-        assertTrue(RongExtensionManager.getInstance().getExtensionModules().get(0) instanceof ExtensionModule);
+        IExtensionModule module = RongExtensionManager.getInstance().getExtensionModules().get(0);
+        assertTrue(module instanceof ExtensionModule);
+        List<IPluginModule> plugins = module.getPluginModules(Conversation.ConversationType.PRIVATE);
+        assertTrue(plugins.get(0) instanceof VideoPlugin);
+        assertTrue(plugins.get(1) instanceof AudioPlugin);
     }
 }
