@@ -127,13 +127,10 @@ public class RongIM {
 
     /** Hands the user's undelivered messages to the receive listener, oldest first. */
     private static void deliver() {
-        List<Message> batch = undelivered.remove(currentUserId);
-        if (batch == null || receiveListener == null) {
-            if (batch != null) {
-                undelivered.put(currentUserId, batch);
-            }
+        if (receiveListener == null || !undelivered.containsKey(currentUserId)) {
             return;
         }
+        List<Message> batch = undelivered.remove(currentUserId);
         for (int i = 0; i < batch.size(); i++) {
             receiveListener.onReceived(batch.get(i), batch.size() - 1 - i);
         }
