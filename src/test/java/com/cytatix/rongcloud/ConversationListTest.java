@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 
 /** The rules that getConversationList's rows rest on. */
@@ -33,17 +32,8 @@ public class ConversationListTest {
 
     private static Host connected(String token, String server) throws Exception {
         Host host = new Host();
-        host.run("connect {\"token\":\"" + token + "\",\"server\":\"" + server + "\",\"appKey\":\"k\"}");
+        host.connect(token, server);
         return host;
-    }
-
-    /** Rows by targetId of the user's conversation list. */
-    private static Map<String, JSONObject> rows(Host host) throws Exception {
-        Map<String, JSONObject> rows = new HashMap<>();
-        for (Object row : (JSONArray) host.call("getConversationList", "{}")) {
-            rows.put(((JSONObject) row).getString("targetId"), (JSONObject) row);
-        }
-        return rows;
     }
 
     @Test
@@ -65,7 +55,7 @@ public class ConversationListTest {
                 .fluentPut("messages", messages).toJSONString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("rongcloud.data", seed.getPath());
 
-        Map<String, JSONObject> rows = rows(connected("t", "http://localhost:1"));
+        Map<String, JSONObject> rows = connected("t", IMWXModuleTest.NO_SERVER).rows();
         for (int i = 0; i < cases.length; i++) {
             assertEquals(cases[i][0], cases[i][2], rows.get("s" + i).getString("content"));
         }
@@ -73,9 +63,9 @@ public class ConversationListTest {
 
     @Test
     public void customerServiceRowAndBlackStatus() throws Exception {
-        Host host = connected("token-u1001", "http://localhost:1");
+        Host host = connected("token-u1001", IMWXModuleTest.NO_SERVER);
         host.run("addToBlackList {\"targetId\":\"u1003\"}");
-        Map<String, JSONObject> rows = rows(host);
+        Map<String, JSONObject> rows = host.rows();
         JSONObject service = rows.get("kefu01");
         assertEquals("在线客服", service.getString("username"));
         assertEquals("-1", service.getString("userType"));
@@ -98,7 +88,7 @@ public class ConversationListTest {
         });
         server.start();
         String url = server.url("/").toString().replaceAll("/$", "");
-        Map<String, JSONObject> rows = rows(connected("token-u1001", url));
+        Map<String, JSONObject> rows = connected("token-u1001", url).rows();
         JSONObject lawyer = rows.get("u1003");
         assertEquals("王律师", lawyer.getString("username"));
         assertEquals("https://p/u1003.png", lawyer.getString("portrait"));
@@ -110,7 +100,7 @@ public class ConversationListTest {
         assertNull(unknown.getString("lawyerStatus"));
         server.shutdown();
 
-        JSONObject offline = rows(connected("token-u1001", url)).get("u1003");
+        JSONObject offline = connected("token-u1001", url).rows().get("u1003");
         assertEquals("示例用户u1003", offline.getString("username"));
         assertEquals("https://assets.example/common/default.png?x-oss-process=style/portrait", offline.getString("portrait"));
     }

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -30,6 +31,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -86,6 +88,20 @@ class Host {
     Object call(String method, String options) throws Exception {
         run(method + " " + options);
         return last("callback " + method);
+    }
+
+    /** Logs in as the page does; answers connect's callback. */
+    JSONObject connect(String token, String server) throws Exception {
+        return (JSONObject) call("connect", "{\"token\":\"" + token + "\",\"server\":\"" + server + "\",\"appKey\":\"k\"}");
+    }
+
+    /** The rows of getConversationList by targetId. */
+    Map<String, JSONObject> rows() throws Exception {
+        Map<String, JSONObject> rows = new HashMap<>();
+        for (Object row : (JSONArray) call("getConversationList", "{}")) {
+            rows.put(((JSONObject) row).getString("targetId"), (JSONObject) row);
+        }
+        return rows;
     }
 
     /** The JSON of the last line shown that starts with that prefix ("callback connect", "event IMOpenSetting"), or null. */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class IMWXModuleTest {
     /** No user API answers here: user fields fall back to IM's defaults. */
-    static final String NO_SERVER = "\"server\":\"http://localhost:1\"";
+    static final String NO_SERVER = "http://localhost:1";
     private Host host;
 
     @Before
@@ -24,16 +24,11 @@ public class IMWXModuleTest {
     }
 
     private JSONObject connect(String token) throws Exception {
-        return (JSONObject) host.call("connect", "{\"token\":\"" + token + "\"," + NO_SERVER + ",\"appKey\":\"k\"}");
+        return host.connect(token, NO_SERVER);
     }
 
     private JSONObject row(String targetId) throws Exception {
-        for (Object row : (JSONArray) host.call("getConversationList", "{}")) {
-            if (((JSONObject) row).getString("targetId").equals(targetId)) {
-                return (JSONObject) row;
-            }
-        }
-        return null;
+        return host.rows().get(targetId);
     }
 
     @Test

@@ -32,7 +32,7 @@ public class ScreensTest {
     @Before
     public void connect() throws Exception {
         host = new Host();
-        host.run("connect {\"token\":\"token-u1001\",\"server\":\"http://localhost:1\",\"appKey\":\"k\"}");
+        host.connect("token-u1001", IMWXModuleTest.NO_SERVER);
     }
 
     @Test
