@@ -32,10 +32,10 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.CSPullLeaveMessage;
 import io.rong.message.FileMessage;
-import io.rong.message.HasReceivedNotificationMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.InformationNotificationMessage;
 import io.rong.message.LocationMessage;
+import io.rong.message.RecallNotificationMessage;
 import io.rong.message.RichContentMessage;
 import io.rong.message.SightMessage;
 import io.rong.message.TextMessage;
@@ -83,7 +83,7 @@ public class IM implements RongIM.UserInfoProvider {
                     .enableFCM(false)
                     .build());
 
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -182,7 +182,7 @@ public class IM implements RongIM.UserInfoProvider {
 
         CSCustomServiceInfo csInfo = csBuilder.referrer(referrer)
                 .userId(userInfo.getUserId())//当前User Id
-                .portraitUrl(userInfo.getPortraitUri().toString())//当前用户头像
+                .portraitUrl(userInfo.getPortraitUri() == null ? defaultPortrait : userInfo.getPortraitUri().toString())//当前用户头像
                 .name(userInfo.getName())//当前用户名称
                 .build();
 
@@ -229,7 +229,8 @@ public class IM implements RongIM.UserInfoProvider {
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                         }
 
-                        conver.setPortraitUrl(userInfo.getPortraitUri().toString());
+                        String portrait = userInfo.getPortraitUri() == null ? defaultPortrait : userInfo.getPortraitUri().toString();
+                        conver.setPortraitUrl(portrait);
                         conver.setConversationTitle(userInfo.getName());
 
                         HashMap<String, Object> map = new HashMap<>();
@@ -246,7 +247,7 @@ public class IM implements RongIM.UserInfoProvider {
                         map.put("receivedTime", conver.getReceivedTime());
                         map.put("receivedStatus", conver.getReceivedStatus());
                         map.put("username", userInfo.getName());
-                        map.put("portrait", userInfo.getPortraitUri().toString());
+                        map.put("portrait", portrait);
 
                         if (conver.getConversationType() == Conversation.ConversationType.CUSTOMER_SERVICE) {
                             map.put("username", "在线客服");
@@ -255,6 +256,9 @@ public class IM implements RongIM.UserInfoProvider {
                         }else {
                             // 用户身份取自 userInfo 的 extra
                             JSONObject extras = JSONObject.parseObject(userInfo.getExtra());
+                            if (extras == null) {
+                                extras = new JSONObject();
+                            }
                             map.put("userType", extras.getString("userType"));
                             map.put("lawyerStatus", extras.getString("lawyerStatus"));
                         }
@@ -293,7 +297,7 @@ public class IM implements RongIM.UserInfoProvider {
                                 CSPullLeaveMessage cSPullLeaveMessage = (CSPullLeaveMessage) messageContent;
                                 map.put("content", cSPullLeaveMessage.getContent());
                             }
-                            if (messageContent instanceof HasReceivedNotificationMessage) {
+                            if (messageContent instanceof RecallNotificationMessage) {
                                 map.put("content", "[消息已撤回]");
                             }
                             if (messageContent instanceof InformationNotificationMessage){
@@ -335,6 +339,7 @@ public class IM implements RongIM.UserInfoProvider {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode e) {
+                            callback.invokeAndKeepAlive(transConversations);
                         }
                     });
                 } else {
@@ -567,7 +572,7 @@ public class IM implements RongIM.UserInfoProvider {
                 info = new UserInfo(name, nickname, Uri.parse(portrait));
                 JSONObject extra = data.getJSONObject("extra");
 
-                info.setExtra(extra.toString());
+                info.setExtra(extra == null ? null : extra.toString());
             }
 
         } catch (IOException e) {

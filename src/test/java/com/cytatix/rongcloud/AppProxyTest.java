@@ -2,6 +2,9 @@ package com.cytatix.rongcloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.cytatix.rongcloud.extension.ExtensionModule;
 import com.taobao.weex.WXSDKEngine;
@@ -9,6 +12,7 @@ import com.taobao.weex.WXSDKEngine;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import io.rong.callkit.AudioPlugin;
 import io.rong.callkit.VideoPlugin;
@@ -42,5 +46,12 @@ public class AppProxyTest {
         List<IPluginModule> plugins = module.getPluginModules(Conversation.ConversationType.PRIVATE);
         assertTrue(plugins.get(0) instanceof VideoPlugin);
         assertTrue(plugins.get(1) instanceof AudioPlugin);
+    }
+
+    @Test
+    public void aMissingPushKeyLeavesIMStarting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("OPPOPUSH_APPSECRET");
+        assertEquals("u1001", new Host().connect("token-u1001", IMWXModuleTest.NO_SERVER).getString("userId"));
     }
 }

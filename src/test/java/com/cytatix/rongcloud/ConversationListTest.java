@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +45,7 @@ public class ConversationListTest {
                 {"TextMessage", "hi", "hi"}, {"CSPullLeaveMessage", "leave a message", "leave a message"},
                 {"ImageMessage", "a.jpg", "[图片]"}, {"FileMessage", "a.pdf", "[文件]"}, {"LocationMessage", "geo", "[位置]"},
                 {"VoiceMessage", "a.amr", "[语音]"}, {"RichContentMessage", "page", "[图文]"}, {"SightMessage", "a.mp4", "[小视频]"},
-                {"HasReceivedNotificationMessage", "", "[消息已撤回]"}, {"InformationNotificationMessage", "notice", "notice"},
+                {"RecallNotificationMessage", "", "[消息已撤回]"}, {"InformationNotificationMessage", "notice", "notice"},
                 {"CallSTerminateMessage", "audio", "[语音聊天]"}, {"CallSTerminateMessage", "video", "[视频聊天]"}};
         JSONArray messages = new JSONArray();
         for (int i = 0; i < cases.length; i++) {
@@ -72,6 +75,38 @@ public class ConversationListTest {
         assertEquals(5, service.getIntValue("conversationType"));
         assertEquals(true, rows.get("u1003").getBoolean("blackStatus"));
         assertEquals(false, rows.get("u1002").getBoolean("blackStatus"));
+    }
+
+    @Test
+    public void cachedUserWithoutExtraOrPortrait() throws Exception {
+        Host host = connected("token-u1001", IMWXModuleTest.NO_SERVER);
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo("u1003", "王律师", null));
+        JSONObject row = host.rows().get("u1003");
+        assertEquals("王律师", row.getString("username"));
+        assertEquals("https://assets.example/common/default.png?x-oss-process=style/portrait", row.getString("portrait"));
+        assertNull(row.getString("userType"));
+        host.run("openConversation {\"targetId\":\"u1003\",\"title\":\"王律师\"}");
+        host.run("tap 设置");
+        JSONObject settings = (JSONObject) host.last("event IMOpenSetting");
+        assertEquals("王律师", settings.getString("name"));
+        assertNull(settings.getString("portrait"));
+    }
+
+    @Test
+    public void blacklistFailureStillAnswersTheRows() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                RongIM.getInstance().disconnect();
+                return new MockResponse().setBody("{\"code\":404}");
+            }
+        });
+        server.start();
+        JSONObject row = connected("token-u1001", server.url("/").toString().replaceAll("/$", "")).rows().get("u1003");
+        assertEquals("[文件]", row.getString("content"));
+        assertNull(row.get("blackStatus"));
+        server.shutdown();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cytatix.rongcloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cytatix.rongcloud.activity.ConversationActivity;
+import com.taobao.weex.WXSDKManager;
 import com.melbevo.knowlaw.client.wxapi.WXEntryActivity;
 import com.melbevo.knowlaw.client.wxapi.WXPayEntryActivity;
 
@@ -57,6 +59,15 @@ public class ScreensTest {
         assertEquals(true, settings.getBoolean("blackStatus"));
         assertEquals(true, settings.getBoolean("isTop"));
         assertEquals(1, settings.getIntValue("conversationType"));
+        assertTrue(host.screens.isEmpty());
+    }
+
+    @Test
+    public void settingsWithNoLivePageJustCloses() throws Exception {
+        WXSDKManager.getInstance().getWXRenderManager().getAllInstances().clear();
+        host.run("openConversation {\"targetId\":\"u1003\",\"title\":\"王律师\"}");
+        host.run("tap 设置");
+        assertNull(host.last("event IMOpenSetting"));
         assertTrue(host.screens.isEmpty());
     }
 

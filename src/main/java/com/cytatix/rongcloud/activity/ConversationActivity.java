@@ -94,8 +94,10 @@ public class ConversationActivity extends AppCompatActivity {
                         // Id 1 is the settings item added above.
                         case 1:
                             // result is the map built by getConversationBaseInfo. The screen
-                            // closes right after sending it.
-                            mWXSDKInstance.fireGlobalEventCallback("IMOpenSetting", result);
+                            // closes right after sending it, or at once when no page is live.
+                            if (mWXSDKInstance != null) {
+                                mWXSDKInstance.fireGlobalEventCallback("IMOpenSetting", result);
+                            }
                             finish();
                             break;
                         case 2:
@@ -137,7 +139,7 @@ public class ConversationActivity extends AppCompatActivity {
         }
         result.put("targetId", userInfo.getUserId());
         result.put("name", userInfo.getName());
-        result.put("portrait", userInfo.getPortraitUri().toString());
+        result.put("portrait", userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString());
         result.put("event", "IMOpenSetting");
 
         // This lookup and the conversation lookup below fill result asynchronously. blackStatus,

@@ -14,8 +14,8 @@ public class ConversationListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
-        getSupportActionBar().setTitle("会话列表");
         super.onCreate(savedInstanceState);
+        getSupportActionBar().setTitle("会话列表");
 
         setContentView(R.layout.conversationlist);
 

@@ -3,8 +3,8 @@ package io.rong.message;
 
 import io.rong.imlib.model.MessageContent;
 
-public class HasReceivedNotificationMessage extends MessageContent {
-    public HasReceivedNotificationMessage(String text) {
+public class RecallNotificationMessage extends MessageContent {
+    public RecallNotificationMessage(String text) {
         super(text);
     }
 }
