@@ -39,6 +39,13 @@ public class ConversationListTest {
         return host;
     }
 
+    /** Starts server as the user API, answering as dispatcher says; answers its address for the server option. */
+    private static String serve(MockWebServer server, Dispatcher dispatcher) throws Exception {
+        server.setDispatcher(dispatcher);
+        server.start();
+        return server.url("/").toString().replaceAll("/$", "");
+    }
+
     @Test
     public void latestMessageIsSummedUpByItsType() throws Exception {
         String[][] cases = {
@@ -95,15 +102,14 @@ public class ConversationListTest {
     @Test
     public void blacklistFailureStillAnswersTheRows() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        String url = serve(server, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 RongIM.getInstance().disconnect();
                 return new MockResponse().setBody("{\"code\":404}");
             }
         });
-        server.start();
-        JSONObject row = connected("token-u1001", server.url("/").toString().replaceAll("/$", "")).rows().get("u1003");
+        JSONObject row = connected("token-u1001", url).rows().get("u1003");
         assertEquals("[文件]", row.getString("content"));
         assertNull(row.get("blackStatus"));
         server.shutdown();
@@ -112,7 +118,7 @@ public class ConversationListTest {
     @Test
     public void userFieldsComeFromTheUserApiElseDefaults() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
+        String url = serve(server, new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return new MockResponse().setBody(request.getPath().equals("/api/im/user?id=u1003")
@@ -121,8 +127,6 @@ public class ConversationListTest {
                         : "{\"code\":404,\"msg\":\"no such user\"}");
             }
         });
-        server.start();
-        String url = server.url("/").toString().replaceAll("/$", "");
         Map<String, JSONObject> rows = connected("token-u1001", url).rows();
         JSONObject lawyer = rows.get("u1003");
         assertEquals("王律师", lawyer.getString("username"));
