@@ -56,7 +56,7 @@ public class IM implements RongIM.UserInfoProvider {
     private Application application;
     private String server="";
     private String userApi="/api/im/user";
-    private String kufuPortrait="https://assets.example/common/kefu.png?x-oss-process=style/portrait";
+    private String kefuPortrait="https://assets.example/common/kefu.png?x-oss-process=style/portrait";
     private String defaultPortrait="https://assets.example/common/default.png?x-oss-process=style/portrait";
 
 
@@ -139,7 +139,7 @@ public class IM implements RongIM.UserInfoProvider {
     }
 
     // 登录
-    public void connect(String token, Uri server, String appkey, Callback successCallback, Callback errorCallBack, Callback tokenIncorrectCallback) {
+    public void connect(String token, Uri server, String appkey, Callback successCallback, Callback errorCallback, Callback tokenIncorrectCallback) {
         this.server=server.toString();
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
 
@@ -158,7 +158,7 @@ public class IM implements RongIM.UserInfoProvider {
                 Log.d("RongCloud", "--onError code:" + errorCode);
                 HashMap<String, Object> res = new HashMap<>();
                 res.put("code", errorCode);
-                errorCallBack.call(res);
+                errorCallback.call(res);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class IM implements RongIM.UserInfoProvider {
 
                         if (conver.getConversationType() == Conversation.ConversationType.CUSTOMER_SERVICE) {
                             map.put("username", "在线客服");
-                            map.put("portrait", kufuPortrait);
+                            map.put("portrait", kefuPortrait);
                             map.put("userType", "-1");
                         }else {
                             // 用户身份取自 userInfo 的 extra
@@ -272,8 +272,8 @@ public class IM implements RongIM.UserInfoProvider {
                                 map.put("content", textMessage.getContent());
                             }
                             if (messageContent instanceof CSPullLeaveMessage){
-                                CSPullLeaveMessage cSCleanHistoryMessage = (CSPullLeaveMessage) messageContent;
-                                map.put("content", cSCleanHistoryMessage.getContent());
+                                CSPullLeaveMessage cSPullLeaveMessage = (CSPullLeaveMessage) messageContent;
+                                map.put("content", cSPullLeaveMessage.getContent());
                             }
                             if (messageContent instanceof ImageMessage) {
                                 map.put("content", "[图片]");
@@ -314,7 +314,7 @@ public class IM implements RongIM.UserInfoProvider {
                                 }
                             }
 
-                            Log.d("FUCKIM", "latestMessage" + messageContent.getClass());
+                            Log.d(TAG, "latestMessage" + messageContent.getClass());
                         }
                         transConversations.add(map);
 
@@ -328,10 +328,10 @@ public class IM implements RongIM.UserInfoProvider {
                                 //users 为 null 时，说明当前用户黑名单列表为空。
                                 users = new String[]{};
                             }
-                            for (HashMap<String, Object> py : transConversations) {
-                                String targetId = (String) py.get("targetId");
+                            for (HashMap<String, Object> row : transConversations) {
+                                String targetId = (String) row.get("targetId");
                                 boolean blackStatus = Arrays.asList(users).contains(targetId);
-                                py.put("blackStatus", blackStatus);
+                                row.put("blackStatus", blackStatus);
                             }
 
                             callback.invokeAndKeepAlive(transConversations);
@@ -566,10 +566,10 @@ public class IM implements RongIM.UserInfoProvider {
             Log.e("FUCK-IM", "getUserInfo: " +server+userApi+"?id="+targetId);
             if (customerJson.getInteger("code").equals(100)) {
                 JSONObject data = customerJson.getJSONObject("data");
-                String name = data.getString("id");
+                String id = data.getString("id");
                 String portrait = data.getString("portrait");
                 String nickname = data.getString("name");
-                info = new UserInfo(name, nickname, Uri.parse(portrait));
+                info = new UserInfo(id, nickname, Uri.parse(portrait));
                 JSONObject extra = data.getJSONObject("extra");
 
                 info.setExtra(extra == null ? null : extra.toString());
