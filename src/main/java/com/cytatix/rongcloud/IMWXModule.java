@@ -21,21 +21,20 @@ public class IMWXModule extends WXSDKEngine.DestroyableModule {
         final String appKey = options.getString("appKey");
 
         final IM im = IM.getInstance();
-        final IMWXModule module = this;
 
         // The message listener is set only once the connection succeeds, so received messages go
         // out as the global IMReceiveMessage event. All three outcomes use invokeAndKeepAlive on
         // the same callback, so JS has to use the global event name to tell them apart.
         im.connect(token, server, appKey, s -> {
-            im.setOnReceiveMessageListener(message -> module.mWXSDKInstance.fireGlobalEventCallback("IMReceiveMessage", message));
+            im.setOnReceiveMessageListener(message -> mWXSDKInstance.fireGlobalEventCallback("IMReceiveMessage", message));
             callback.invokeAndKeepAlive(s);
-            module.mWXSDKInstance.fireGlobalEventCallback("IMConnectSuccess", s);
+            mWXSDKInstance.fireGlobalEventCallback("IMConnectSuccess", s);
         }, errorCode -> {
             callback.invokeAndKeepAlive(errorCode);
-            module.mWXSDKInstance.fireGlobalEventCallback("IMConnectError", errorCode);
+            mWXSDKInstance.fireGlobalEventCallback("IMConnectError", errorCode);
         }, s -> {
             callback.invokeAndKeepAlive(s);
-            module.mWXSDKInstance.fireGlobalEventCallback("IMTokenIncorrect", s);
+            mWXSDKInstance.fireGlobalEventCallback("IMTokenIncorrect", s);
         });
     }
 
@@ -48,13 +47,12 @@ public class IMWXModule extends WXSDKEngine.DestroyableModule {
     @JSMethod(uiThread = false)
     public void setOnReceiveMessageListener(JSONObject options, JSCallback callback) {
         final IM im = IM.getInstance();
-        final IMWXModule module = this;
         // Each message goes to this callback and also goes out as the global IMReceiveMessage
         // event, the same event name connect uses. The callback is kept alive so it can fire once
         // per message.
         im.setOnReceiveMessageListener(message -> {
             callback.invokeAndKeepAlive(message);
-            module.mWXSDKInstance.fireGlobalEventCallback("IMReceiveMessage", message);
+            mWXSDKInstance.fireGlobalEventCallback("IMReceiveMessage", message);
         });
     }
 
