@@ -84,7 +84,7 @@ public class ConversationActivity extends AppCompatActivity {
             getConversationBaseInfo();
 
             // Add a new menu item to this list.
-            MenuItem option = menu.add(0, 1, 1, "设置");
+            MenuItem option = menu.add(Menu.NONE, 1, 1, "设置");
 
             // Deal with this menu item's click events.
             option.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
